@@ -67,11 +67,11 @@ public class StudentSchoolContractRepository extends FranchiseBaseRepository {
         if (result == null || result.isEmpty()) {
             return Maps.newHashMap();
         }
-        Map<String, Pair<Integer, Integer>> has = Maps.newHashMap();
+        Map<String, Pair<Integer, Integer>> counts = Maps.newHashMap();
         result.forEach(it -> {
-            has.put(it.value1(), Pair.of(it.value2().intValue(), it.value3().intValue()));
+            counts.put(it.value1(), Pair.of(it.value2().intValue(), it.value3().intValue()));
         });
-        return has;
+        return counts;
     }
 
 }
